@@ -8,6 +8,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
@@ -36,13 +37,20 @@ public final class ContextualTargetOutline {
             return;
         }
 
+        submitShape(cameraRenderState, submitNodeCollector, Mod.targetedInteractable, shape, 0xE6FFD126, 2.0F);
+    }
+
+    /**
+     * Queues the edges of a block-local shape placed at pos as lines of the given colour and width.
+     */
+    public static void submitShape(CameraRenderState cameraRenderState, SubmitNodeCollector submitNodeCollector, BlockPos pos, VoxelShape shape, int color, float lineWidth) {
         // Shape edges are block-local, so translating by block minus camera position places them
         // in camera-relative space.
         PoseStack poseStack = new PoseStack();
         poseStack.translate(
-            Mod.targetedInteractable.getX() - cameraRenderState.pos.x,
-            Mod.targetedInteractable.getY() - cameraRenderState.pos.y,
-            Mod.targetedInteractable.getZ() - cameraRenderState.pos.z
+            pos.getX() - cameraRenderState.pos.x,
+            pos.getY() - cameraRenderState.pos.y,
+            pos.getZ() - cameraRenderState.pos.z
         );
         submitNodeCollector.submitCustomGeometry(poseStack, RenderTypes.linesTranslucent(), (pose, vertexConsumer) -> shape.forAllEdges((minX, minY, minZ, maxX, maxY, maxZ) -> {
             float dx = (float)(maxX - minX);
@@ -56,8 +64,8 @@ public final class ContextualTargetOutline {
                 dy /= length;
                 dz /= length;
             }
-            vertexConsumer.addVertex(pose, (float)minX, (float)minY, (float)minZ).setColor(0xE6FFD126).setNormal(pose, dx, dy, dz).setLineWidth(2.0F);
-            vertexConsumer.addVertex(pose, (float)maxX, (float)maxY, (float)maxZ).setColor(0xE6FFD126).setNormal(pose, dx, dy, dz).setLineWidth(2.0F);
+            vertexConsumer.addVertex(pose, (float)minX, (float)minY, (float)minZ).setColor(color).setNormal(pose, dx, dy, dz).setLineWidth(lineWidth);
+            vertexConsumer.addVertex(pose, (float)maxX, (float)maxY, (float)maxZ).setColor(color).setNormal(pose, dx, dy, dz).setLineWidth(lineWidth);
         }));
     }
 }

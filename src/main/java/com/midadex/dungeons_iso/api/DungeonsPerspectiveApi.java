@@ -25,8 +25,8 @@ public final class DungeonsPerspectiveApi {
     public static void setEnabled(boolean enabled) {
         // Calls already on the client thread apply at once; all others are queued so state changes
         // only ever happen there.
-        Minecraft client = Minecraft.m_91087_();
-        if (client.m_18695_()) {
+        Minecraft client = Minecraft.getInstance();
+        if (client.isSameThread()) {
             apply(client, enabled);
         } else {
             client.execute(() -> apply(client, enabled));
@@ -35,8 +35,8 @@ public final class DungeonsPerspectiveApi {
 
     /** Toggle the perspective mode. */
     public static void toggle() {
-        Minecraft client = Minecraft.m_91087_();
-        if (client.m_18695_()) {
+        Minecraft client = Minecraft.getInstance();
+        if (client.isSameThread()) {
             // Mod.enabled is read when apply runs, so a queued toggle flips whatever state holds
             // at that moment.
             apply(client, !Mod.enabled);
@@ -57,28 +57,28 @@ public final class DungeonsPerspectiveApi {
             return;
         }
         if (enabled) {
-            if (client.f_91073_ == null || client.f_91074_ == null) {
+            if (client.level == null || client.player == null) {
                 return; // only meaningful in a world
             }
             // Captured before the forced first-person step, or restoring on disable would bring
             // back FIRST_PERSON.
-            CameraType previous = client.f_91066_.m_92176_();
+            CameraType previous = client.options.getCameraType();
             Mod.lastPerspective = previous;
             // Pass through first person before switching to third person.
-            client.f_91066_.m_92157_(CameraType.FIRST_PERSON);
+            client.options.setCameraType(CameraType.FIRST_PERSON);
             // Seed the camera to face the player's body from wherever the user was looking.
             if (previous == CameraType.THIRD_PERSON_FRONT) {
                 // Turns yaw by 180 and wraps it into [-180, 180) for yaws from -360 up. Example:
                 // 30 gives (390 % 360) - 180 = -150.
-                Mod.yaw = (180.0F + client.f_91074_.m_146908_() + 180.0F) % 360.0F - 180.0F;
-                Mod.pitch = -client.f_91074_.m_146909_();
+                Mod.yaw = (180.0F + client.player.getYRot() + 180.0F) % 360.0F - 180.0F;
+                Mod.pitch = -client.player.getXRot();
             } else {
-                Mod.yaw = client.f_91074_.m_146908_();
-                Mod.pitch = client.f_91074_.m_146909_();
+                Mod.yaw = client.player.getYRot();
+                Mod.pitch = client.player.getXRot();
             }
             Mod.enabled = true;
-            client.f_91066_.m_92157_(CameraType.THIRD_PERSON_BACK);
-            client.f_91060_.m_109818_();
+            client.options.setCameraType(CameraType.THIRD_PERSON_BACK);
+            client.levelRenderer.allChanged();
         } else {
             Mod.enabled = false;
             // Drop all scanning and culling state.
@@ -87,13 +87,13 @@ public final class DungeonsPerspectiveApi {
             SectionRebuildQueue.INSTANCE.clear();
             GhostRenderer.invalidate();
             CullingBackdrop.reset();
-            if (client.f_91073_ != null) {
-                client.f_91060_.m_109818_(); // drop the ghost/culling edits back to true geometry
+            if (client.level != null) {
+                client.levelRenderer.allChanged(); // drop the ghost/culling edits back to true geometry
             }
             // Stays null if enabling returned early. Cleared after restoring, so a later disable
             // leaves the camera type alone.
             if (Mod.lastPerspective != null) {
-                client.f_91066_.m_92157_(Mod.lastPerspective);
+                client.options.setCameraType(Mod.lastPerspective);
                 Mod.lastPerspective = null;
             }
         }

@@ -18,7 +18,7 @@ import org.spongepowered.asm.mixin.injection.Redirect;
 @Mixin(ClientLevel.class)
 public abstract class ForgeClientWorldSoundMixin {
 	@Shadow
-	private void m_233602_(double x, double y, double z, SoundEvent eventForge,
+	private void playSound(double x, double y, double z, SoundEvent eventForge,
 			SoundSource soundCategory, float volume, float pitch,
 			boolean distanceDelay, long seed) {
 		throw new AssertionError("Mixin shadow");
@@ -29,8 +29,8 @@ public abstract class ForgeClientWorldSoundMixin {
 	 * logic.
 	 */
 	@Redirect(method = {
-			"playSound(Lnet/minecraft/entity/player/PlayerEntity;DDDLnet/minecraft/registry/entry/RegistryEntry;Lnet/minecraft/sound/SoundCategory;FFJ)V",
-			"playSound(DDDLnet/minecraft/sound/SoundEvent;Lnet/minecraft/sound/SoundCategory;FFZ)V" }, at = @At(value = "INVOKE", target = "Lnet/minecraft/client/world/ClientWorld;playSound(DDDLnet/minecraft/sound/SoundEvent;Lnet/minecraft/sound/SoundCategory;FFZJ)V"))
+			"playSeededSound(Lnet/minecraft/world/entity/player/Player;DDDLnet/minecraft/core/Holder;Lnet/minecraft/sounds/SoundSource;FFJ)V",
+			"playLocalSound(DDDLnet/minecraft/sounds/SoundEvent;Lnet/minecraft/sounds/SoundSource;FFZ)V" }, at = @At(value = "INVOKE", target = "Lnet/minecraft/client/multiplayer/ClientLevel;playSound(DDDLnet/minecraft/sounds/SoundEvent;Lnet/minecraft/sounds/SoundSource;FFZJ)V"))
 	private void dungeons_iso$dispatchPositionalSound(
 			ClientLevel world,
 			double x,
@@ -42,33 +42,33 @@ public abstract class ForgeClientWorldSoundMixin {
 			float pitch,
 			boolean useDistance,
 			long seed) {
-		var client = Minecraft.m_91087_();
-		if (!Mod.enabled || client.f_91074_ == null || client.f_91063_ == null) {
+		var client = Minecraft.getInstance();
+		if (!Mod.enabled || client.player == null || client.gameRenderer == null) {
 			// With the mode off or the camera not ready, the original call runs unchanged.
-			m_233602_(x, y, z, soundEvent, soundCategory, volume, pitch, useDistance, seed);
+			playSound(x, y, z, soundEvent, soundCategory, volume, pitch, useDistance, seed);
 			return;
 		}
 
-		var camera = client.f_91063_.m_109153_();
-		if (camera == null || !camera.m_90593_()) {
-			m_233602_(x, y, z, soundEvent, soundCategory, volume, pitch, useDistance, seed);
+		var camera = client.gameRenderer.getMainCamera();
+		if (camera == null || !camera.isInitialized()) {
+			playSound(x, y, z, soundEvent, soundCategory, volume, pitch, useDistance, seed);
 			return;
 		}
 
-		var playerPosition = client.f_91074_.m_146892_();
-		var cameraPosition = camera.m_90583_();
+		var playerPosition = client.player.getEyePosition();
+		var cameraPosition = camera.getPosition();
 		// Moves from the camera toward the player by soundListenerBias. Example: camera (0,10,0),
 		// player (0,0,0), bias 0.5 gives (0,5,0). Bias 0 stays at the camera.
-		var listenerPosition = cameraPosition.m_82549_(playerPosition.m_82546_(cameraPosition).m_82490_(Config.GSON.instance().soundListenerBias));
+		var listenerPosition = cameraPosition.add(playerPosition.subtract(cameraPosition).scale(Config.GSON.instance().soundListenerBias));
 		// Distance is taken from this point, not the camera, matching the listener set in
 		// ForgeSoundSystemMixin.
-		var listenerDistanceSquared = listenerPosition.m_82531_(x, y, z);
+		var listenerDistanceSquared = listenerPosition.distanceToSqr(x, y, z);
 		SimpleSoundInstance sound = new SimpleSoundInstance(
 				soundEvent,
 				soundCategory,
 				volume,
 				pitch,
-				RandomSource.m_216335_(seed),
+				RandomSource.create(seed),
 				x,
 				y,
 				z);
@@ -76,9 +76,9 @@ public abstract class ForgeClientWorldSoundMixin {
 		// Delays apply only past 10 blocks (squared distance 100). Example: squared distance 400
 		// is 20 blocks, giving a delay of 10.
 		if (useDistance && listenerDistanceSquared > 100.0D)
-			client.m_91106_().m_120369_(sound, (int) (Math.sqrt(listenerDistanceSquared) / 2.0D));
+			client.getSoundManager().playDelayed(sound, (int) (Math.sqrt(listenerDistanceSquared) / 2.0D));
 		else
-			client.m_91106_().m_120367_(sound);
+			client.getSoundManager().play(sound);
 	}
 
 }

@@ -20,29 +20,29 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(SoundEngine.class)
 public abstract class ForgeSoundSystemMixin {
 	@Shadow
-	private boolean f_120219_;
+	private boolean loaded;
 
 	@Shadow
-	private Listener f_120221_;
+	private Listener listener;
 
 	@Shadow
-	private SoundEngineExecutor f_120223_;
+	private SoundEngineExecutor executor;
 
 	/**
 	 * While the mode is on, the normal listener update is replaced by the biased position and
 	 * cancelled. When a guard fails, the normal update runs.
 	 */
-	@Inject(method = "updateListenerPosition", at = @At("HEAD"), cancellable = true)
+	@Inject(method = "updateSource", at = @At("HEAD"), cancellable = true)
 	private void dungeons_iso$repositionListener(Camera activeRenderInfo,
 			CallbackInfo callback) {
 		if (!Mod.enabled) {
 			return;
 		}
-		if (!f_120219_ || !activeRenderInfo.m_90593_()) {
+		if (!loaded || !activeRenderInfo.isInitialized()) {
 			return;
 		}
-		var client = Minecraft.m_91087_();
-		if (client.f_91074_ == null) {
+		var client = Minecraft.getInstance();
+		if (client.player == null) {
 			return;
 		}
 
@@ -54,27 +54,27 @@ public abstract class ForgeSoundSystemMixin {
 	 * Repositions the listener just before a new source is created, so the sound starts from the
 	 * biased position rather than waiting for the next update.
 	 */
-	@Inject(method = "play(Lnet/minecraft/client/sound/SoundInstance;)V", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/sound/Channel;createSource(Lnet/minecraft/client/sound/SoundEngine$RunMode;)Ljava/util/concurrent/CompletableFuture;"))
+	@Inject(method = "play(Lnet/minecraft/client/resources/sounds/SoundInstance;)V", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/sounds/ChannelAccess;createHandle(Lcom/mojang/blaze3d/audio/Library$Pool;)Ljava/util/concurrent/CompletableFuture;"))
 	private void dungeons_iso$updateListenerBeforeSoundStarts(
 			SoundInstance soundInstanceForge,
 			CallbackInfo callback) {
-		// Instances for which m_7796_ is true leave the listener untouched.
-		if (soundInstanceForge.m_7796_()) {
+		// Instances for which isRelative is true leave the listener untouched.
+		if (soundInstanceForge.isRelative()) {
 			return;
 		}
 		if (!Mod.enabled) {
 			return;
 		}
-		if (!f_120219_) {
+		if (!loaded) {
 			return;
 		}
 
-		var client = Minecraft.m_91087_();
-		if (client.f_91074_ == null || client.f_91063_ == null) {
+		var client = Minecraft.getInstance();
+		if (client.player == null || client.gameRenderer == null) {
 			return;
 		}
-		var camera = client.f_91063_.m_109153_();
-		if (camera == null || !camera.m_90593_()) {
+		var camera = client.gameRenderer.getMainCamera();
+		if (camera == null || !camera.isInitialized()) {
 			return;
 		}
 
@@ -83,21 +83,21 @@ public abstract class ForgeSoundSystemMixin {
 
 	private void dungeons_iso$queueListenerUpdate(Camera camera, Minecraft client) {
 		var config = Config.GSON.instance();
-		var playerPosition = client.f_91074_.m_146892_();
-		var cameraPosition = camera.m_90583_();
+		var playerPosition = client.player.getEyePosition();
+		var cameraPosition = camera.getPosition();
 		// Same formula as the positional sound redirect, so delay distance and listener position
 		// agree.
-		var listenerPosition = cameraPosition.m_82549_(playerPosition.m_82546_(cameraPosition).m_82490_(config.soundListenerBias));
+		var listenerPosition = cameraPosition.add(playerPosition.subtract(cameraPosition).scale(config.soundListenerBias));
 		// Copied into new vectors before queuing, so later camera changes cannot alter the queued
 		// update.
-		var forward = new Vector3f(camera.m_253058_());
-		var up = new Vector3f(camera.m_253028_());
+		var forward = new Vector3f(camera.getLookVector());
+		var up = new Vector3f(camera.getUpVector());
 
 		// Listener writes go through the sound executor, so they stay ordered with other
 		// sound-engine work.
-		f_120223_.execute(() -> {
-			f_120221_.m_83739_(listenerPosition);
-			f_120221_.m_252991_(forward, up);
+		executor.execute(() -> {
+			listener.setListenerPosition(listenerPosition);
+			listener.setListenerOrientation(forward, up);
 		});
 	}
 

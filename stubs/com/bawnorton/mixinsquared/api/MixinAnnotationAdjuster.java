@@ -1,0 +1,13 @@
+// Stand-in for MixinSquared's MixinAnnotationAdjuster: given each mixin handler's injector
+// annotation, returns the one to use (null drops it).
+package com.bawnorton.mixinsquared.api;
+
+import com.bawnorton.mixinsquared.adjuster.tools.AdjustableAnnotationNode;
+
+import java.util.List;
+
+import org.objectweb.asm.tree.MethodNode;
+
+public interface MixinAnnotationAdjuster {
+    AdjustableAnnotationNode adjust(List<String> targetClassNames, String mixinClassName, MethodNode method, AdjustableAnnotationNode adjustableAnnotationNode);
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's audio Listener: where sounds are heard from, and facing where.
+package com.mojang.blaze3d.audio;
+
+import net.minecraft.world.phys.Vec3;
+
+import org.joml.Vector3f;
+
+public class Listener {
+    public Vec3 position = Vec3.ZERO;
+    public Vector3f forward = new Vector3f(0.0F, 0.0F, -1.0F);
+    public Vector3f up = new Vector3f(0.0F, 1.0F, 0.0F);
+
+    public void setListenerPosition(Vec3 position) {
+        this.position = position;
+    }
+
+    public void setListenerOrientation(Vector3f forward, Vector3f up) {
+        this.forward = forward;
+        this.up = up;
+    }
+}

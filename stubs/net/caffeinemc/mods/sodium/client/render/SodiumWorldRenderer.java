@@ -1,0 +1,5 @@
+// Stand-in for Sodium's SodiumWorldRenderer.
+package net.caffeinemc.mods.sodium.client.render;
+
+public class SodiumWorldRenderer {
+}

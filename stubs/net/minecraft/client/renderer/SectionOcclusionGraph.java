@@ -1,0 +1,45 @@
+// Stand-in for Minecraft's SectionOcclusionGraph: update() moves the view area to the camera and
+// runs a partial update over the graph state that a full update built.
+package net.minecraft.client.renderer;
+
+import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
+import it.unimi.dsi.fastutil.longs.LongSet;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import net.minecraft.client.renderer.state.level.CameraRenderState;
+import net.minecraft.client.renderer.state.level.ChunkLoadingRenderState;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.SectionPos;
+
+import org.jspecify.annotations.Nullable;
+
+public class SectionOcclusionGraph {
+    private final AtomicReference<GraphState> currentGraph = new AtomicReference<>();
+    private @Nullable ViewArea viewArea;
+
+    public void waitAndReset(@Nullable ViewArea viewArea) {
+        this.viewArea = viewArea;
+        this.currentGraph.set(null);
+    }
+
+    public void runFullUpdate() {
+        currentGraph.set(new GraphState(new LongOpenHashSet()));
+    }
+
+    public @Nullable GraphState graphState() {
+        return currentGraph.get();
+    }
+
+    public void update(CameraRenderState camera, int fov, ChunkLoadingRenderState chunkLoadingRenderState) {
+        viewArea.repositionCamera(SectionPos.of(BlockPos.containing(camera.pos.x, camera.pos.y, camera.pos.z)));
+        runPartialUpdate(camera, chunkLoadingRenderState.loadedChunks);
+    }
+
+    private void runPartialUpdate(CameraRenderState camera, LongSet loadedExpectedChunks) {
+        currentGraph.get().loadedChunks().addAll(loadedExpectedChunks);
+    }
+
+    public record GraphState(LongSet loadedChunks) {
+    }
+}

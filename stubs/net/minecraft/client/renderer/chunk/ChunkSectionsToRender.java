@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ChunkSectionsToRender.
+package net.minecraft.client.renderer.chunk;
+
+public class ChunkSectionsToRender {
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's RenderSectionRegion: the level as a section compiler reads it.
+package net.minecraft.client.renderer.chunk;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class RenderSectionRegion implements BlockGetter {
+    private final BlockGetter level;
+
+    public RenderSectionRegion(BlockGetter level) {
+        this.level = level;
+    }
+
+    @Override
+    public BlockState getBlockState(BlockPos pos) {
+        return level.getBlockState(pos);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's VisibilitySet.
+package net.minecraft.client.renderer.chunk;
+
+public class VisibilitySet {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's RenderType: a name.
+package net.minecraft.client.renderer.rendertype;
+
+public record RenderType(String name) {
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's ChannelAccess: hands out a channel from a pool.
+package net.minecraft.client.sounds;
+
+import com.mojang.blaze3d.audio.Library;
+
+import java.util.concurrent.CompletableFuture;
+
+public class ChannelAccess {
+    public CompletableFuture<ChannelHandle> createHandle(Library.Pool pool) {
+        return CompletableFuture.completedFuture(new ChannelHandle(pool));
+    }
+
+    public record ChannelHandle(Library.Pool pool) {
+    }
+}
