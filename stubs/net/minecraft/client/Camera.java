@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Camera: a position and look/up vectors, set by setup().
+// Stand-in for Minecraft's Camera: a position and look and up vectors, set by setup().
 package net.minecraft.client;
 
 import net.minecraft.world.phys.Vec3;
@@ -15,22 +15,11 @@ public class Camera {
         this.position = position;
         this.forwards.set(forwards);
         this.up.set(up);
-        this.initialized = true;
+        initialized = true;
     }
 
-    public boolean isInitialized() {
-        return initialized;
-    }
-
-    public Vec3 getPosition() {
-        return position;
-    }
-
-    public Vector3f getLookVector() {
-        return forwards;
-    }
-
-    public Vector3f getUpVector() {
-        return up;
-    }
+    public boolean isInitialized() { return initialized; }
+    public Vec3 getPosition() { return position; }
+    public Vector3f getLookVector() { return forwards; }
+    public Vector3f getUpVector() { return up; }
 }

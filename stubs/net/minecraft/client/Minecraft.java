@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's client: the game's singleton with its level, player, options,
-// renderers, sound manager and the queue of tasks for the client thread.
+// Stand-in for Minecraft's client: the game's singleton, and a task queue for its thread.
 package net.minecraft.client;
 
 import java.io.File;
@@ -16,7 +15,7 @@ import net.minecraft.client.sounds.SoundManager;
 public class Minecraft implements Executor {
     private static Minecraft instance;
     private final Thread gameThread = Thread.currentThread();
-    private final Queue<Runnable> pendingRunnables = new ConcurrentLinkedQueue<>();
+    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final SoundManager soundManager = new SoundManager();
     public final File gameDirectory;
     public final Options options = new Options();
@@ -30,26 +29,15 @@ public class Minecraft implements Executor {
         instance = this;
     }
 
-    public static Minecraft getInstance() {
-        return instance;
-    }
-
-    public boolean isSameThread() {
-        return Thread.currentThread() == gameThread;
-    }
-
+    public static Minecraft getInstance() { return instance; }
+    public boolean isSameThread() { return Thread.currentThread() == gameThread; }
+    public SoundManager getSoundManager() { return soundManager; }
     @Override
-    public void execute(Runnable task) {
-        pendingRunnables.add(task);
-    }
+    public void execute(Runnable task) { tasks.add(task); }
 
     public void runAllTasks() {
-        for (Runnable task; (task = pendingRunnables.poll()) != null; ) {
+        for (Runnable task; (task = tasks.poll()) != null; ) {
             task.run();
         }
-    }
-
-    public SoundManager getSoundManager() {
-        return soundManager;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for MixinSquared's MixinAnnotationAdjuster: given each mixin handler's injector
-// annotation, returns the one to use (null drops it).
+// Stand-in for MixinSquared's MixinAnnotationAdjuster: returns the injector annotation to use.
 package com.bawnorton.mixinsquared.api;
 
 import com.bawnorton.mixinsquared.adjuster.tools.AdjustableAnnotationNode;

@@ -7,12 +7,10 @@ import org.joml.Vector3f;
 
 public class Listener {
     public Vec3 position = Vec3.ZERO;
-    public Vector3f forward = new Vector3f(0.0F, 0.0F, -1.0F);
-    public Vector3f up = new Vector3f(0.0F, 1.0F, 0.0F);
+    public Vector3f forward;
+    public Vector3f up;
 
-    public void setListenerPosition(Vec3 position) {
-        this.position = position;
-    }
+    public void setListenerPosition(Vec3 position) { this.position = position; }
 
     public void setListenerOrientation(Vector3f forward, Vector3f up) {
         this.forward = forward;

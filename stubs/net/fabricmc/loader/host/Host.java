@@ -1,6 +1,6 @@
 // Stand-in for the Fabric loader: reads fabric.mod.json, boots Mixin with HostMixinService, applies
 // the mod's mixin configs for the side through an instrumentation agent, lets the MixinSquared
-// cancellers drop mixins and the adjusters change injector annotations, then calls the side's
+// cancellers drop mixins and the adjusters replace injector annotations, then calls the side's
 // entrypoints.
 package net.fabricmc.loader.host;
 
@@ -36,9 +36,9 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.service.MixinService;
 
 public final class Host {
-    /** The mod's mixin configs as applied, without the mixins a canceller dropped. */
+    /** The mod's mixin configs without the mixins that a canceller dropped. */
     static final Map<String, byte[]> CONFIGS = new HashMap<>();
-    /** Each applied mixin class and the classes it targets. */
+    /** Each mixin that applies, with the classes it targets. */
     private static final Map<String, List<String>> MIXIN_TARGETS = new HashMap<>();
     private static final List<MixinAnnotationAdjuster> ADJUSTERS = new ArrayList<>();
 
@@ -58,7 +58,7 @@ public final class Host {
             JsonObject config = read(name.getAsString());
             for (String list : List.of("mixins", "client", "server")) {
                 JsonArray kept = new JsonArray();
-                for (JsonElement mixin : config.has(list) ? config.getAsJsonArray(list) : new JsonArray()) {
+                for (JsonElement mixin : config.has(list) ? config.getAsJsonArray(list) : kept) {
                     String className = config.get("package").getAsString() + "." + mixin.getAsString();
                     List<String> targets = targetsOf(service.getClassNode(className));
                     if (cancellers.stream().noneMatch(canceller -> canceller.shouldCancel(targets, className))) {
@@ -76,14 +76,14 @@ public final class Host {
         ByteBuddyAgent.install().addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String className, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-                String name = className == null ? "" : className.replace('/', '.');
+                String name = String.valueOf(className).replace('/', '.');
                 if (MIXIN_TARGETS.values().stream().noneMatch(targets -> targets.contains(name))) {
                     return null;
                 }
                 try {
                     return transformer.transformClass(MixinEnvironment.getCurrentEnvironment(), name, bytes);
                 } catch (Throwable t) {
-                    // The JVM drops what a transformer throws: report it, and let the class fail to load.
+                    // The JVM drops what a transformer throws: report it, and make the class fail to load.
                     t.printStackTrace();
                     return new byte[] {0};
                 }
@@ -97,20 +97,15 @@ public final class Host {
         }
     }
 
-    /** Passes each injector annotation of a mixin's handlers through the adjusters. */
+    /** Passes each injector annotation on an applied mixin's handlers through the adjusters. */
     static void adjust(ClassNode mixin) {
         String className = mixin.name.replace('/', '.');
         List<String> targets = MIXIN_TARGETS.get(className);
-        if (targets == null) {
-            return;
-        }
-        for (MethodNode method : mixin.methods) {
-            for (List<AnnotationNode> annotations : List.of(listOf(method.visibleAnnotations), listOf(method.invisibleAnnotations))) {
-                for (ListIterator<AnnotationNode> it = annotations.listIterator(); it.hasNext(); ) {
-                    AnnotationNode annotation = it.next();
-                    if (!annotation.desc.startsWith("Lorg/spongepowered/asm/mixin/injection/")) {
-                        continue;
-                    }
+        for (MethodNode method : targets == null ? List.<MethodNode>of() : mixin.methods) {
+            ListIterator<AnnotationNode> it = method.visibleAnnotations == null ? List.<AnnotationNode>of().listIterator() : method.visibleAnnotations.listIterator();
+            while (it.hasNext()) {
+                AnnotationNode annotation = it.next();
+                if (annotation.desc.startsWith("Lorg/spongepowered/asm/mixin/injection/")) {
                     AdjustableAnnotationNode adjusted = new AdjustableAnnotationNode(annotation);
                     for (MixinAnnotationAdjuster adjuster : ADJUSTERS) {
                         adjusted = adjusted == null ? null : adjuster.adjust(targets, className, method, adjusted);
@@ -125,19 +120,12 @@ public final class Host {
         }
     }
 
-    private static <T> List<T> listOf(List<T> list) {
-        return list == null ? new ArrayList<>() : list;
-    }
-
-    /** The classes named by a mixin's {@code @Mixin} annotation, value and targets alike. */
+    /** The classes that a mixin's {@code @Mixin} annotation names, as value or targets. */
     private static List<String> targetsOf(ClassNode mixin) {
         List<String> targets = new ArrayList<>();
-        for (AnnotationNode annotation : listOf(mixin.invisibleAnnotations)) {
-            if (annotation.desc.equals("Lorg/spongepowered/asm/mixin/Mixin;") && annotation.values != null) {
-                for (int i = 0; i < annotation.values.size(); i += 2) {
-                    if (!List.of("value", "targets").contains(annotation.values.get(i))) {
-                        continue;
-                    }
+        for (AnnotationNode annotation : mixin.invisibleAnnotations) {
+            for (int i = 0; annotation.desc.equals("Lorg/spongepowered/asm/mixin/Mixin;") && i < annotation.values.size(); i += 2) {
+                if (List.of("value", "targets").contains(annotation.values.get(i))) {
                     for (Object target : (List<?>)annotation.values.get(i + 1)) {
                         targets.add(target instanceof Type type ? type.getClassName() : ((String)target).replace('/', '.'));
                     }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's ClientLevel: a map of block states, and world sounds played through
-// the sound manager as the game does.
+// Stand-in for Minecraft's ClientLevel: a map of block states; world sounds are played through
+// the sound manager, delayed by distance from the camera, as the game does.
 package net.minecraft.client.multiplayer;
 
 import java.util.HashMap;
@@ -17,22 +17,18 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.Vec3;
 
 public class ClientLevel implements BlockGetter {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final RandomSource random = RandomSource.create(0L);
 
     @Override
-    public BlockState getBlockState(BlockPos pos) {
-        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
-    }
+    public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
 
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+    public void setBlockAndUpdate(BlockPos pos, BlockState state) {
         blocks.put(pos, state);
         SectionPos section = SectionPos.of(pos);
         Minecraft.getInstance().levelRenderer.setSectionDirty(section.x(), section.y(), section.z());
-        return true;
     }
 
     public void playSeededSound(Player player, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch, long seed) {
@@ -47,8 +43,7 @@ public class ClientLevel implements BlockGetter {
 
     private void playSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay, long seed) {
         Minecraft minecraft = Minecraft.getInstance();
-        Vec3 camera = minecraft.gameRenderer.getMainCamera().getPosition();
-        double distanceSquared = camera.distanceToSqr(x, y, z);
+        double distanceSquared = minecraft.gameRenderer.getMainCamera().getPosition().distanceToSqr(x, y, z);
         SimpleSoundInstance instance = new SimpleSoundInstance(sound, source, volume, pitch, RandomSource.create(seed), x, y, z);
         if (distanceDelay && distanceSquared > 100.0) {
             minecraft.getSoundManager().playDelayed(instance, (int)(Math.sqrt(distanceSquared) / 2.0));

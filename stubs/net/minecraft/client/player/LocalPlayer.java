@@ -5,7 +5,5 @@ import net.minecraft.world.entity.player.Player;
 
 public class LocalPlayer extends Player {
     @Override
-    public float getEyeHeight() {
-        return 1.62F;
-    }
+    public float getEyeHeight() { return 1.62F; }
 }

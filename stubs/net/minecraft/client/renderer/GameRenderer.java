@@ -13,13 +13,8 @@ public class GameRenderer {
     private final Minecraft minecraft;
     private final Camera mainCamera = new Camera();
 
-    public GameRenderer(Minecraft minecraft) {
-        this.minecraft = minecraft;
-    }
-
-    public Camera getMainCamera() {
-        return mainCamera;
-    }
+    public GameRenderer(Minecraft minecraft) { this.minecraft = minecraft; }
+    public Camera getMainCamera() { return mainCamera; }
 
     public void renderLevel(DeltaTracker deltaTracker) {
         CameraRenderState cameraRenderState = new CameraRenderState();

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's LevelRenderer: a frame clears to the given colour, adds the sky pass,
-// compiles the dirty sections and submits entities; it keeps what each step did.
+// compiles the dirty sections and submits entities, keeping what each step did.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.buffers.GpuBufferSlice;
@@ -8,7 +8,7 @@ import com.mojang.blaze3d.resource.GraphicsResourceAllocator;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.HashMap;
-import java.util.LinkedHashSet;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -30,25 +30,17 @@ public class LevelRenderer {
     private final Minecraft minecraft;
     private final SectionCompiler sectionCompiler = new SectionCompiler();
     private final LevelRenderState levelRenderState = new LevelRenderState();
-    public final Set<SectionPos> dirtySections = new LinkedHashSet<>();
+    public final Set<SectionPos> dirtySections = new HashSet<>();
     public final Map<SectionPos, List<BlockPos>> meshes = new HashMap<>();
-    public SubmitNodeCollector submitNodeCollector = new SubmitNodeCollector();
+    public SubmitNodeCollector submitNodeCollector;
     public Vector4f clearColor;
     public int skyPasses;
 
-    public LevelRenderer(Minecraft minecraft) {
-        this.minecraft = minecraft;
-    }
+    public LevelRenderer(Minecraft minecraft) { this.minecraft = minecraft; }
+    public void allChanged() { dirtySections.addAll(meshes.keySet()); }
+    public void setSectionDirty(int x, int y, int z) { dirtySections.add(new SectionPos(x, y, z)); }
 
-    public void allChanged() {
-        dirtySections.addAll(meshes.keySet());
-    }
-
-    public void setSectionDirty(int x, int y, int z) {
-        dirtySections.add(new SectionPos(x, y, z));
-    }
-
-    public void renderLevel(GraphicsResourceAllocator graphicsResourceAllocator, DeltaTracker deltaTracker, boolean renderBlockOutline, CameraRenderState cameraRenderState, Matrix4fc modelViewMatrix, GpuBufferSlice fog, Vector4f clearColor, boolean renderWorld, ChunkSectionsToRender chunkSectionsToRender) {
+    public void renderLevel(GraphicsResourceAllocator allocator, DeltaTracker deltaTracker, boolean renderBlockOutline, CameraRenderState cameraRenderState, Matrix4fc modelView, GpuBufferSlice fog, Vector4f clearColor, boolean renderWorld, ChunkSectionsToRender sections) {
         this.clearColor = new Vector4f(clearColor);
         addSkyPass(new FrameGraphBuilder(), cameraRenderState, fog);
         for (SectionPos section : dirtySections) {
@@ -60,10 +52,6 @@ public class LevelRenderer {
         submitEntities(new PoseStack(), levelRenderState, submitNodeCollector);
     }
 
-    private void addSkyPass(FrameGraphBuilder frameGraphBuilder, CameraRenderState cameraRenderState, GpuBufferSlice fog) {
-        skyPasses++;
-    }
-
-    private void submitEntities(PoseStack poseStack, LevelRenderState levelRenderState, SubmitNodeCollector submitNodeCollector) {
-    }
+    private void addSkyPass(FrameGraphBuilder frameGraphBuilder, CameraRenderState cameraRenderState, GpuBufferSlice fog) { skyPasses++; }
+    private void submitEntities(PoseStack poseStack, LevelRenderState levelRenderState, SubmitNodeCollector collector) { }
 }

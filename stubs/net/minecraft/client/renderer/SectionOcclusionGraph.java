@@ -15,21 +15,16 @@ import net.minecraft.core.SectionPos;
 import org.jspecify.annotations.Nullable;
 
 public class SectionOcclusionGraph {
-    private final AtomicReference<GraphState> currentGraph = new AtomicReference<>();
+    private final AtomicReference<LongSet> currentGraph = new AtomicReference<>();
     private @Nullable ViewArea viewArea;
 
     public void waitAndReset(@Nullable ViewArea viewArea) {
         this.viewArea = viewArea;
-        this.currentGraph.set(null);
+        currentGraph.set(null);
     }
 
-    public void runFullUpdate() {
-        currentGraph.set(new GraphState(new LongOpenHashSet()));
-    }
-
-    public @Nullable GraphState graphState() {
-        return currentGraph.get();
-    }
+    public void runFullUpdate() { currentGraph.set(new LongOpenHashSet()); }
+    public @Nullable LongSet graphState() { return currentGraph.get(); }
 
     public void update(CameraRenderState camera, int fov, ChunkLoadingRenderState chunkLoadingRenderState) {
         viewArea.repositionCamera(SectionPos.of(BlockPos.containing(camera.pos.x, camera.pos.y, camera.pos.z)));
@@ -37,9 +32,6 @@ public class SectionOcclusionGraph {
     }
 
     private void runPartialUpdate(CameraRenderState camera, LongSet loadedExpectedChunks) {
-        currentGraph.get().loadedChunks().addAll(loadedExpectedChunks);
-    }
-
-    public record GraphState(LongSet loadedChunks) {
+        currentGraph.get().addAll(loadedExpectedChunks);
     }
 }

@@ -6,7 +6,5 @@ import net.minecraft.core.SectionPos;
 public class ViewArea {
     public SectionPos cameraSection;
 
-    public void repositionCamera(SectionPos cameraSection) {
-        this.cameraSection = cameraSection;
-    }
+    public void repositionCamera(SectionPos cameraSection) { this.cameraSection = cameraSection; }
 }

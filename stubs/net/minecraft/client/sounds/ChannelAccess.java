@@ -6,10 +6,5 @@ import com.mojang.blaze3d.audio.Library;
 import java.util.concurrent.CompletableFuture;
 
 public class ChannelAccess {
-    public CompletableFuture<ChannelHandle> createHandle(Library.Pool pool) {
-        return CompletableFuture.completedFuture(new ChannelHandle(pool));
-    }
-
-    public record ChannelHandle(Library.Pool pool) {
-    }
+    public CompletableFuture<Library.Pool> createHandle(Library.Pool pool) { return CompletableFuture.completedFuture(pool); }
 }

@@ -21,13 +21,9 @@ public class SoundEngine {
     public final List<SoundInstance> playing = new ArrayList<>();
     public final Map<SoundInstance, Integer> queuedSounds = new HashMap<>();
 
-    public void reload() {
-        loaded = true;
-    }
-
-    public Listener getListener() {
-        return listener;
-    }
+    public void reload() { loaded = true; }
+    public Listener getListener() { return listener; }
+    public void playDelayed(SoundInstance sound, int delay) { queuedSounds.put(sound, delay); }
 
     public void updateSource(Camera camera) {
         if (loaded && camera.isInitialized()) {
@@ -39,13 +35,8 @@ public class SoundEngine {
     }
 
     public void play(SoundInstance sound) {
-        if (!loaded) {
-            return;
+        if (loaded) {
+            channelAccess.createHandle(Library.Pool.STATIC).thenAccept(channel -> playing.add(sound));
         }
-        channelAccess.createHandle(Library.Pool.STATIC).thenAccept(handle -> playing.add(sound));
-    }
-
-    public void playDelayed(SoundInstance sound, int delay) {
-        queuedSounds.put(sound, delay);
     }
 }

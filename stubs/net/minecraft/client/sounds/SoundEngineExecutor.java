@@ -6,7 +6,5 @@ import java.util.concurrent.Executor;
 
 public class SoundEngineExecutor implements Executor {
     @Override
-    public void execute(Runnable task) {
-        task.run();
-    }
+    public void execute(Runnable task) { task.run(); }
 }

@@ -8,31 +8,11 @@ public class Entity {
     private float yRot;
     private float xRot;
 
-    public void setPos(double x, double y, double z) {
-        position = new Vec3(x, y, z);
-    }
-
-    public void setYRot(float yRot) {
-        this.yRot = yRot;
-    }
-
-    public void setXRot(float xRot) {
-        this.xRot = xRot;
-    }
-
-    public float getYRot() {
-        return yRot;
-    }
-
-    public float getXRot() {
-        return xRot;
-    }
-
-    public float getEyeHeight() {
-        return 0.0F;
-    }
-
-    public Vec3 getEyePosition() {
-        return new Vec3(position.x, position.y + getEyeHeight(), position.z);
-    }
+    public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
+    public void setYRot(float yRot) { this.yRot = yRot; }
+    public void setXRot(float xRot) { this.xRot = xRot; }
+    public float getYRot() { return yRot; }
+    public float getXRot() { return xRot; }
+    public float getEyeHeight() { return 0.0F; }
+    public Vec3 getEyePosition() { return new Vec3(position.x, position.y + getEyeHeight(), position.z); }
 }

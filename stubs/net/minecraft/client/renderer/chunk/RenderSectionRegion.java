@@ -5,15 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class RenderSectionRegion implements BlockGetter {
-    private final BlockGetter level;
-
-    public RenderSectionRegion(BlockGetter level) {
-        this.level = level;
-    }
-
+public record RenderSectionRegion(BlockGetter level) implements BlockGetter {
     @Override
-    public BlockState getBlockState(BlockPos pos) {
-        return level.getBlockState(pos);
-    }
+    public BlockState getBlockState(BlockPos pos) { return level.getBlockState(pos); }
 }

@@ -7,7 +7,5 @@ public final class RenderTypes {
     private RenderTypes() {
     }
 
-    public static RenderType linesTranslucent() {
-        return LINES_TRANSLUCENT;
-    }
+    public static RenderType linesTranslucent() { return LINES_TRANSLUCENT; }
 }

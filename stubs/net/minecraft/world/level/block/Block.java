@@ -7,11 +7,6 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public class Block {
     private final BlockState defaultBlockState;
 
-    public Block(VoxelShape shape) {
-        defaultBlockState = new BlockState(this, shape);
-    }
-
-    public BlockState defaultBlockState() {
-        return defaultBlockState;
-    }
+    public Block(VoxelShape shape) { defaultBlockState = new BlockState(this, shape); }
+    public BlockState defaultBlockState() { return defaultBlockState; }
 }

@@ -4,20 +4,12 @@ package net.minecraft.world.phys.shapes;
 public class VoxelShape {
     private final double[] box;
 
-    VoxelShape(double... box) {
-        this.box = box;
-    }
-
-    public boolean isEmpty() {
-        return box.length == 0;
-    }
+    VoxelShape(double... box) { this.box = box; }
+    public boolean isEmpty() { return box.length == 0; }
 
     public void forAllEdges(Shapes.DoubleLineConsumer consumer) {
-        if (isEmpty()) {
-            return;
-        }
         // Four edges along each axis: p and q pick the min or max side on the other two axes.
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 4 && !isEmpty(); i++) {
             int p = (i & 1) * 3;
             int q = (i >> 1) * 3;
             consumer.consume(box[0], box[1 + p], box[2 + q], box[3], box[1 + p], box[2 + q]);

@@ -7,20 +7,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-public class BlockState {
-    private final Block block;
-    private final VoxelShape shape;
-
-    public BlockState(Block block, VoxelShape shape) {
-        this.block = block;
-        this.shape = shape;
-    }
-
-    public boolean isAir() {
-        return block == Blocks.AIR;
-    }
-
-    public VoxelShape getShape(BlockGetter level, BlockPos pos) {
-        return shape;
-    }
+public record BlockState(Block block, VoxelShape shape) {
+    public boolean isAir() { return block == Blocks.AIR; }
+    public VoxelShape getShape(BlockGetter level, BlockPos pos) { return shape; }
 }
