@@ -1,5 +1,4 @@
-// Stand-in for the game's dedicated-server start: loads the mod on the server side and tells
-// whether a client mixin reached the game's classes.
+// Stand-in for the dedicated server's start: loads the mod, tells if a client mixin applied.
 package net.minecraft.server;
 
 import com.midadex.dungeons_iso.api.BuiltChunkAccessor;

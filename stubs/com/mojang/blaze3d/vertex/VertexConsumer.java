@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's VertexConsumer: keeps the positions (placed by the pose), colours and
-// normals it is given; line widths are not kept.
+// Stand-in for Minecraft's VertexConsumer: keeps the positions (placed by the pose) and normals.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayList;
@@ -9,7 +8,6 @@ import org.joml.Vector3f;
 
 public class VertexConsumer {
     public final List<Vector3f> positions = new ArrayList<>();
-    public final List<Integer> colors = new ArrayList<>();
     public final List<Vector3f> normals = new ArrayList<>();
 
     public VertexConsumer addVertex(PoseStack.Pose pose, float x, float y, float z) {
@@ -17,10 +15,7 @@ public class VertexConsumer {
         return this;
     }
 
-    public VertexConsumer setColor(int color) {
-        colors.add(color);
-        return this;
-    }
+    public VertexConsumer setColor(int color) { return this; }
 
     public VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z) {
         normals.add(new Vector3f(x, y, z));

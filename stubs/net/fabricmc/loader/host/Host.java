@@ -1,7 +1,5 @@
-// Stand-in for the Fabric loader: reads fabric.mod.json, boots Mixin with HostMixinService, applies
-// the mod's mixin configs for the side through an instrumentation agent, lets the MixinSquared
-// cancellers drop mixins and the adjusters replace injector annotations, then calls the side's
-// entrypoints.
+// Stand-in for the Fabric loader and its Mixin service: applies the mod's mixins for the side,
+// through MixinSquared's cancellers and adjusters, then runs the side's entrypoints.
 package net.fabricmc.loader.host;
 
 import com.bawnorton.mixinsquared.adjuster.tools.AdjustableAnnotationNode;
@@ -12,11 +10,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.instrument.ClassFileTransformer;
-import java.nio.charset.StandardCharsets;
+import java.net.URL;
 import java.security.ProtectionDomain;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.ListIterator;
@@ -25,25 +27,39 @@ import java.util.Map;
 import net.bytebuddy.agent.ByteBuddyAgent;
 import net.fabricmc.api.DedicatedServerModInitializer;
 
+import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.Type;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
 import org.objectweb.asm.tree.MethodNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
+import org.spongepowered.asm.launch.platform.container.IContainerHandle;
+import org.spongepowered.asm.logging.ILogger;
+import org.spongepowered.asm.logging.LoggerAdapterConsole;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
+import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
+import org.spongepowered.asm.service.IClassBytecodeProvider;
+import org.spongepowered.asm.service.IClassProvider;
+import org.spongepowered.asm.service.IClassTracker;
+import org.spongepowered.asm.service.IGlobalPropertyService;
+import org.spongepowered.asm.service.IMixinAuditTrail;
+import org.spongepowered.asm.service.IPropertyKey;
+import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinService;
+import org.spongepowered.asm.service.MixinServiceAbstract;
+import org.spongepowered.asm.util.IConsumer;
 
-public final class Host {
+public class Host extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
+    private static final ClassLoader LOADER = Host.class.getClassLoader();
     /** The mod's mixin configs without the mixins that a canceller dropped. */
-    static final Map<String, byte[]> CONFIGS = new HashMap<>();
+    private static final Map<String, byte[]> CONFIGS = new HashMap<>();
     /** Each mixin that applies, with the classes it targets. */
     private static final Map<String, List<String>> MIXIN_TARGETS = new HashMap<>();
     private static final List<MixinAnnotationAdjuster> ADJUSTERS = new ArrayList<>();
-
-    private Host() {
-    }
+    private IConsumer<MixinEnvironment.Phase> phaseConsumer;
 
     /** Loads the mod for the side, "client" or "server". */
     public static void boot(String side) throws Exception {
@@ -53,7 +69,7 @@ public final class Host {
         ADJUSTERS.addAll(create(entrypoints, "mixinsquared-adjuster"));
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(side.equals("client") ? MixinEnvironment.Side.CLIENT : MixinEnvironment.Side.SERVER);
-        HostMixinService service = (HostMixinService)MixinService.getService();
+        Host service = (Host)MixinService.getService();
         for (JsonElement name : mod.getAsJsonArray("mixins")) {
             JsonObject config = read(name.getAsString());
             for (String list : List.of("mixins", "client", "server")) {
@@ -68,11 +84,11 @@ public final class Host {
                 }
                 config.add(list, kept);
             }
-            CONFIGS.put(name.getAsString(), config.toString().getBytes(StandardCharsets.UTF_8));
+            CONFIGS.put(name.getAsString(), config.toString().getBytes());
             Mixins.addConfiguration(name.getAsString());
         }
         service.phaseConsumer.accept(MixinEnvironment.Phase.DEFAULT);
-        IMixinTransformer transformer = service.createTransformer();
+        IMixinTransformer transformer = service.getInternal(IMixinTransformerFactory.class).createTransformer();
         ByteBuddyAgent.install().addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String className, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
@@ -93,29 +109,6 @@ public final class Host {
             System.out.println("[host] " + side + " entrypoint " + entrypoint.getClass().getName());
             if (entrypoint instanceof DedicatedServerModInitializer server) {
                 server.onInitializeServer();
-            }
-        }
-    }
-
-    /** Passes each injector annotation on an applied mixin's handlers through the adjusters. */
-    static void adjust(ClassNode mixin) {
-        String className = mixin.name.replace('/', '.');
-        List<String> targets = MIXIN_TARGETS.get(className);
-        for (MethodNode method : targets == null ? List.<MethodNode>of() : mixin.methods) {
-            ListIterator<AnnotationNode> it = method.visibleAnnotations == null ? List.<AnnotationNode>of().listIterator() : method.visibleAnnotations.listIterator();
-            while (it.hasNext()) {
-                AnnotationNode annotation = it.next();
-                if (annotation.desc.startsWith("Lorg/spongepowered/asm/mixin/injection/")) {
-                    AdjustableAnnotationNode adjusted = new AdjustableAnnotationNode(annotation);
-                    for (MixinAnnotationAdjuster adjuster : ADJUSTERS) {
-                        adjusted = adjusted == null ? null : adjuster.adjust(targets, className, method, adjusted);
-                    }
-                    if (adjusted == null) {
-                        it.remove();
-                    } else {
-                        it.set(adjusted);
-                    }
-                }
             }
         }
     }
@@ -144,9 +137,85 @@ public final class Host {
         return created;
     }
 
-    private static JsonObject read(String resource) throws Exception {
-        try (InputStreamReader reader = new InputStreamReader(Host.class.getClassLoader().getResourceAsStream(resource), StandardCharsets.UTF_8)) {
+    private static JsonObject read(String resource) throws IOException {
+        try (InputStreamReader reader = new InputStreamReader(LOADER.getResourceAsStream(resource))) {
             return JsonParser.parseReader(reader).getAsJsonObject();
         }
+    }
+
+    /** Reads a class from the class path; an applied mixin's injector annotations go through the adjusters. */
+    public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws ClassNotFoundException, IOException {
+        try (InputStream in = LOADER.getResourceAsStream(name.replace('.', '/') + ".class")) {
+            if (in == null) {
+                throw new ClassNotFoundException(name);
+            }
+            ClassNode node = new ClassNode();
+            new ClassReader(in).accept(node, readerFlags);
+            List<String> targets = MIXIN_TARGETS.get(name.replace('/', '.'));
+            for (MethodNode method : targets == null || node.methods == null ? List.<MethodNode>of() : node.methods) {
+                ListIterator<AnnotationNode> it = method.visibleAnnotations == null ? List.<AnnotationNode>of().listIterator() : method.visibleAnnotations.listIterator();
+                while (it.hasNext()) {
+                    AnnotationNode annotation = it.next();
+                    if (annotation.desc.startsWith("Lorg/spongepowered/asm/mixin/injection/")) {
+                        AdjustableAnnotationNode adjusted = new AdjustableAnnotationNode(annotation);
+                        for (MixinAnnotationAdjuster adjuster : ADJUSTERS) {
+                            adjusted = adjusted == null ? null : adjuster.adjust(targets, name, method, adjusted);
+                        }
+                        if (adjusted == null) {
+                            it.remove();
+                        } else {
+                            it.set(adjusted);
+                        }
+                    }
+                }
+            }
+            return node;
+        }
+    }
+
+    public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException { return getClassNode(name, true, 0); }
+    public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException { return getClassNode(name, true, 0); }
+    public Class<?> findClass(String name) throws ClassNotFoundException { return findClass(name, true); }
+    public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException { return Class.forName(name, initialize, LOADER); }
+    public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException { return findClass(name, initialize); }
+    public URL[] getClassPath() { return new URL[0]; }
+
+    public InputStream getResourceAsStream(String name) {
+        byte[] config = CONFIGS.get(name);
+        return config != null ? new ByteArrayInputStream(config) : LOADER.getResourceAsStream(name);
+    }
+
+    @Override
+    public void wire(MixinEnvironment.Phase phase, IConsumer<MixinEnvironment.Phase> phaseConsumer) {
+        super.wire(phase, phaseConsumer);
+        this.phaseConsumer = phaseConsumer;
+    }
+
+    @Override
+    protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
+    public String getName() { return "dungeons_iso host"; }
+    public boolean isValid() { return true; }
+    public IClassProvider getClassProvider() { return this; }
+    public IClassBytecodeProvider getBytecodeProvider() { return this; }
+    public ITransformerProvider getTransformerProvider() { return null; }
+    public IClassTracker getClassTracker() { return null; }
+    public IMixinAuditTrail getAuditTrail() { return null; }
+    public Collection<String> getPlatformAgents() { return List.of(); }
+    public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
+
+    /** Mixin's global properties, kept in a map. */
+    public static class Properties implements IGlobalPropertyService {
+        private final Map<IPropertyKey, Object> values = new HashMap<>();
+
+        private record Key(String name) implements IPropertyKey {
+        }
+
+        public IPropertyKey resolveKey(String name) { return new Key(name); }
+        public void setProperty(IPropertyKey key, Object value) { values.put(key, value); }
+        @SuppressWarnings("unchecked")
+        public <T> T getProperty(IPropertyKey key) { return (T)values.get(key); }
+        @SuppressWarnings("unchecked")
+        public <T> T getProperty(IPropertyKey key, T defaultValue) { return (T)values.getOrDefault(key, defaultValue); }
+        public String getPropertyString(IPropertyKey key, String defaultValue) { return String.valueOf(values.getOrDefault(key, defaultValue)); }
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the game client's start: loads the mod through the host stand-in, then plays the
-// example world. Nothing here touches a game class before the mixins are in place.
+// Stand-in for the game client's start: loads the mod, then runs the example (no game class before).
 package net.minecraft.client.main;
 
 import net.fabricmc.loader.host.Host;

@@ -20,7 +20,6 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class ClientLevel implements BlockGetter {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
-    private final RandomSource random = RandomSource.create(0L);
 
     @Override
     public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
@@ -38,7 +37,7 @@ public class ClientLevel implements BlockGetter {
     }
 
     public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
-        playSound(x, y, z, sound, source, volume, pitch, distanceDelay, random.nextLong());
+        playSound(x, y, z, sound, source, volume, pitch, distanceDelay, System.nanoTime());
     }
 
     private void playSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay, long seed) {

@@ -19,7 +19,6 @@ public class GameRenderer {
     public void renderLevel(DeltaTracker deltaTracker) {
         CameraRenderState cameraRenderState = new CameraRenderState();
         cameraRenderState.pos = mainCamera.getPosition();
-        Vector4f skyColor = new Vector4f(0.5F, 0.7F, 1.0F, 1.0F);
-        minecraft.levelRenderer.renderLevel(null, deltaTracker, false, cameraRenderState, new Matrix4f(), null, skyColor, true, null);
+        minecraft.levelRenderer.renderLevel(null, deltaTracker, false, cameraRenderState, new Matrix4f(), null, new Vector4f(0.5F, 0.7F, 1.0F, 1.0F), true, null);
     }
 }

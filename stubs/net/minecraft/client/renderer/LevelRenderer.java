@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's LevelRenderer: a frame clears to the given colour, adds the sky pass,
-// compiles the dirty sections and submits entities, keeping what each step did.
+// Stand-in for Minecraft's LevelRenderer: a frame clears, adds the sky pass, compiles dirty
+// sections and submits entities, keeping what each step did.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.buffers.GpuBufferSlice;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's SectionOcclusionGraph: update() moves the view area to the camera and
-// runs a partial update over the graph state that a full update built.
+// Stand-in for Minecraft's SectionOcclusionGraph: update() needs a view area, then a graph state.
 package net.minecraft.client.renderer;
 
 import it.unimi.dsi.fastutil.longs.LongOpenHashSet;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's SubmitNodeCollector: runs each custom geometry renderer at once and
-// keeps what it drew, with its render type.
+// Stand-in for Minecraft's SubmitNodeCollector: draws custom geometry at once and keeps it.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -11,13 +10,11 @@ import java.util.List;
 import net.minecraft.client.renderer.rendertype.RenderType;
 
 public class SubmitNodeCollector {
-    public final List<RenderType> renderTypes = new ArrayList<>();
     public final List<VertexConsumer> geometry = new ArrayList<>();
 
     public void submitCustomGeometry(PoseStack poseStack, RenderType renderType, CustomGeometryRenderer renderer) {
         VertexConsumer vertexConsumer = new VertexConsumer();
         renderer.render(poseStack.last(), vertexConsumer);
-        renderTypes.add(renderType);
         geometry.add(vertexConsumer);
     }
 

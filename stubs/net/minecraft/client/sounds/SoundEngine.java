@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's SoundEngine: the listener follows the camera, a played sound gets a
-// channel, a delayed one waits its ticks; it keeps what it played and queued.
+// Stand-in for Minecraft's SoundEngine: keeps what it played and queued; the listener follows the camera.
 package net.minecraft.client.sounds;
 
 import com.mojang.blaze3d.audio.Library;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's SoundEngineExecutor: runs the sound work in order, here at once on the
-// calling thread instead of on a sound thread.
+// Stand-in for Minecraft's SoundEngineExecutor: runs sound work at once, on the calling thread.
 package net.minecraft.client.sounds;
 
 import java.util.concurrent.Executor;

@@ -9,8 +9,12 @@ public class Entity {
     private float xRot;
 
     public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
-    public void setYRot(float yRot) { this.yRot = yRot; }
-    public void setXRot(float xRot) { this.xRot = xRot; }
+
+    public void setRot(float yRot, float xRot) {
+        this.yRot = yRot;
+        this.xRot = xRot;
+    }
+
     public float getYRot() { return yRot; }
     public float getXRot() { return xRot; }
     public float getEyeHeight() { return 0.0F; }

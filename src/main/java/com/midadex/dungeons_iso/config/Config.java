@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.io.StringReader;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,18 +27,6 @@ public class Config {
         return contextualInteract;
     }
 
-    static Config load(Path gameDirectory) {
-        Path file = gameDirectory.resolve("config").resolve("dungeons_iso.json");
-        if (!Files.exists(file)) {
-            return new Config();
-        }
-        try (Reader reader = Files.newBufferedReader(file)) {
-            return new Gson().fromJson(reader, Config.class);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     /** Holds the settings, loading them on first use. */
     public static final class Handler {
         private Config instance;
@@ -47,7 +36,13 @@ public class Config {
 
         public synchronized Config instance() {
             if (instance == null) {
-                instance = load(Minecraft.getInstance().gameDirectory.toPath());
+                Path file = Minecraft.getInstance().gameDirectory.toPath().resolve("config/dungeons_iso.json");
+                // An absent file reads as {}, so every setting keeps its default.
+                try (Reader reader = Files.exists(file) ? Files.newBufferedReader(file) : new StringReader("{}")) {
+                    instance = new Gson().fromJson(reader, Config.class);
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
             }
             return instance;
         }
