@@ -74,7 +74,7 @@ public class Host extends MixinServiceAbstract implements IClassProvider, IClass
             JsonObject config = read(name.getAsString());
             for (String list : List.of("mixins", "client", "server")) {
                 JsonArray kept = new JsonArray();
-                for (JsonElement mixin : config.has(list) ? config.getAsJsonArray(list) : kept) {
+                for (JsonElement mixin : config.has(list) ? config.getAsJsonArray(list) : new JsonArray()) {
                     String className = config.get("package").getAsString() + "." + mixin.getAsString();
                     List<String> targets = targetsOf(service.getClassNode(className));
                     if (cancellers.stream().noneMatch(canceller -> canceller.shouldCancel(targets, className))) {
