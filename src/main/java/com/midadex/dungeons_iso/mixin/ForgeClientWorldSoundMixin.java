@@ -18,8 +18,8 @@ import org.spongepowered.asm.mixin.injection.Redirect;
 @Mixin(ClientLevel.class)
 public abstract class ForgeClientWorldSoundMixin {
 	@Shadow
-	private void playSound(double x, double y, double z, SoundEvent eventForge,
-			SoundSource soundCategory, float volume, float pitch,
+	private void playSound(double x, double y, double z, SoundEvent soundEvent,
+			SoundSource soundSource, float volume, float pitch,
 			boolean distanceDelay, long seed) {
 		throw new AssertionError("Mixin shadow");
 	}
@@ -32,12 +32,12 @@ public abstract class ForgeClientWorldSoundMixin {
 			"playSeededSound(Lnet/minecraft/world/entity/player/Player;DDDLnet/minecraft/core/Holder;Lnet/minecraft/sounds/SoundSource;FFJ)V",
 			"playLocalSound(DDDLnet/minecraft/sounds/SoundEvent;Lnet/minecraft/sounds/SoundSource;FFZ)V" }, at = @At(value = "INVOKE", target = "Lnet/minecraft/client/multiplayer/ClientLevel;playSound(DDDLnet/minecraft/sounds/SoundEvent;Lnet/minecraft/sounds/SoundSource;FFZJ)V"))
 	private void dungeons_iso$dispatchPositionalSound(
-			ClientLevel world,
+			ClientLevel level,
 			double x,
 			double y,
 			double z,
 			SoundEvent soundEvent,
-			SoundSource soundCategory,
+			SoundSource soundSource,
 			float volume,
 			float pitch,
 			boolean useDistance,
@@ -45,13 +45,13 @@ public abstract class ForgeClientWorldSoundMixin {
 		var client = Minecraft.getInstance();
 		if (!Mod.enabled || client.player == null || client.gameRenderer == null) {
 			// With the mode off or the camera not ready, the original call runs unchanged.
-			playSound(x, y, z, soundEvent, soundCategory, volume, pitch, useDistance, seed);
+			playSound(x, y, z, soundEvent, soundSource, volume, pitch, useDistance, seed);
 			return;
 		}
 
 		var camera = client.gameRenderer.getMainCamera();
 		if (camera == null || !camera.isInitialized()) {
-			playSound(x, y, z, soundEvent, soundCategory, volume, pitch, useDistance, seed);
+			playSound(x, y, z, soundEvent, soundSource, volume, pitch, useDistance, seed);
 			return;
 		}
 
@@ -65,7 +65,7 @@ public abstract class ForgeClientWorldSoundMixin {
 		var listenerDistanceSquared = listenerPosition.distanceToSqr(x, y, z);
 		SimpleSoundInstance sound = new SimpleSoundInstance(
 				soundEvent,
-				soundCategory,
+				soundSource,
 				volume,
 				pitch,
 				RandomSource.create(seed),

@@ -33,12 +33,12 @@ public abstract class ForgeSoundSystemMixin {
 	 * cancelled. When a guard fails, the normal update runs.
 	 */
 	@Inject(method = "updateSource", at = @At("HEAD"), cancellable = true)
-	private void dungeons_iso$repositionListener(Camera activeRenderInfo,
+	private void dungeons_iso$repositionListener(Camera camera,
 			CallbackInfo callback) {
 		if (!Mod.enabled) {
 			return;
 		}
-		if (!loaded || !activeRenderInfo.isInitialized()) {
+		if (!loaded || !camera.isInitialized()) {
 			return;
 		}
 		var client = Minecraft.getInstance();
@@ -46,7 +46,7 @@ public abstract class ForgeSoundSystemMixin {
 			return;
 		}
 
-		dungeons_iso$queueListenerUpdate(activeRenderInfo, client);
+		dungeons_iso$queueListenerUpdate(camera, client);
 		callback.cancel();
 	}
 
@@ -56,10 +56,10 @@ public abstract class ForgeSoundSystemMixin {
 	 */
 	@Inject(method = "play(Lnet/minecraft/client/resources/sounds/SoundInstance;)V", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/sounds/ChannelAccess;createHandle(Lcom/mojang/blaze3d/audio/Library$Pool;)Ljava/util/concurrent/CompletableFuture;"))
 	private void dungeons_iso$updateListenerBeforeSoundStarts(
-			SoundInstance soundInstanceForge,
+			SoundInstance soundInstance,
 			CallbackInfo callback) {
 		// Instances for which isRelative is true leave the listener untouched.
-		if (soundInstanceForge.isRelative()) {
+		if (soundInstance.isRelative()) {
 			return;
 		}
 		if (!Mod.enabled) {
@@ -82,12 +82,11 @@ public abstract class ForgeSoundSystemMixin {
 	}
 
 	private void dungeons_iso$queueListenerUpdate(Camera camera, Minecraft client) {
-		var config = Config.GSON.instance();
 		var playerPosition = client.player.getEyePosition();
 		var cameraPosition = camera.getPosition();
 		// Same formula as the positional sound redirect, so delay distance and listener position
 		// agree.
-		var listenerPosition = cameraPosition.add(playerPosition.subtract(cameraPosition).scale(config.soundListenerBias));
+		var listenerPosition = cameraPosition.add(playerPosition.subtract(cameraPosition).scale(Config.GSON.instance().soundListenerBias));
 		// Copied into new vectors before queuing, so later camera changes cannot alter the queued
 		// update.
 		var forward = new Vector3f(camera.getLookVector());
