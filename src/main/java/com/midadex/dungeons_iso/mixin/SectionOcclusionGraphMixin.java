@@ -31,8 +31,7 @@ public class SectionOcclusionGraphMixin {
     // Skip the partial update while no graph state exists yet.
     @Inject(method = "runPartialUpdate", at = @At("HEAD"), cancellable = true)
     private void runPartialUpdateXIV(CameraRenderState camera, LongSet loadedExpectedChunks, CallbackInfo ci) {
-        Object state = currentGraph.get();
-        if (state == null) {
+        if (currentGraph.get() == null) {
             // Cancelling at HEAD returns before any of the original method body runs.
             ci.cancel();
         }
