@@ -11,7 +11,6 @@ import org.spongepowered.asm.mixin.gen.Accessor;
  */
 @Mixin(Gui.class)
 public interface GuiScreenAccessor {
-    @Accessor
-    ("screen")
+    @Accessor("screen")
     Screen getScreen();
 }
