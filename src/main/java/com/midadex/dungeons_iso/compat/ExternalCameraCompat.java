@@ -66,7 +66,7 @@ public final class ExternalCameraCompat {
 	}
 
 	/** The camera's live position, or null when it cannot be read. */
-	private static net.minecraft.world.phys.Vec3 currentCameraPosition() {
+	private static Vec3 currentCameraPosition() {
 		try {
 			return Minecraft.m_91087_().f_91063_.m_109153_().m_90583_();
 		} catch (Throwable absent) {
@@ -76,11 +76,11 @@ public final class ExternalCameraCompat {
 
 	private static String currentCameraPos() {
 		try {
-			net.minecraft.world.phys.Vec3 position = currentCameraPosition();
+			Vec3 position = currentCameraPosition();
 			if (position == null) {
 				return "unknown";
 			}
-			net.minecraft.world.phys.Vec3 eye = Minecraft.m_91087_().f_91074_ == null ? null : Minecraft.m_91087_().f_91074_.m_146892_();
+			Vec3 eye = Minecraft.m_91087_().f_91074_ == null ? null : Minecraft.m_91087_().f_91074_.m_146892_();
 			// With a player present the log shows distance from the eye instead of raw
 			// coordinates.
 			return eye == null ? position.toString() : String.format("%.2f blocks from the eye", position.m_82554_(eye));
@@ -99,7 +99,7 @@ public final class ExternalCameraCompat {
 
 	/** Re-reads the owner for this frame and publishes it to Mod. */
 	public static void captureFrame() {
-		java.lang.String currentOwner = currentOwner();
+		String currentOwner = currentOwner();
 		Mod.externalCameraOwner = currentOwner;
 		Mod.externalCamera = !currentOwner.isEmpty();
 		// This re-reads the probes, so the published fields and the handoff check come from
@@ -126,7 +126,7 @@ public final class ExternalCameraCompat {
 		return "";
 	}
 
-	private static boolean invokeBoolean(java.lang.reflect.Method probe, boolean cinematic) {
+	private static boolean invokeBoolean(Method probe, boolean cinematic) {
 		try {
 			Object result = probe.invoke(null);
 			// A null or non-Boolean result counts as not driving the camera.
@@ -155,12 +155,12 @@ public final class ExternalCameraCompat {
 		}
 	}
 
-	private static java.lang.reflect.Method lookUp(String className, String methodName) {
+	private static Method lookUp(String className, String methodName) {
 		try {
 			// Loading without initialising keeps the other mod's static setup from running just
 			// because this class probed for it.
 			Class<?> type = Class.forName(className, false, ExternalCameraCompat.class.getClassLoader());
-			java.lang.reflect.Method probe = type.getMethod(methodName);
+			Method probe = type.getMethod(methodName);
 			// Only boolean or Boolean returns are kept, since every probe result is read as a
 			// flag.
 			return probe.getReturnType() == boolean.class || probe.getReturnType() == Boolean.class ? probe : null;
