@@ -48,9 +48,9 @@ public abstract class DebugRendererMixin {
 		var cam = camera.m_90583_();
 		var lines = vertexConsumers.m_6299_(RenderType.m_110504_());
 		ClientInit.drawCuboidShapeOutline(matrices, lines, shape,
-				(double) pos.m_123341_() - cam.f_82479_,
-				(double) pos.m_123342_() - cam.f_82480_,
-				(double) pos.m_123343_() - cam.f_82481_, 1.0F, 0.82F, 0.15F, 0.9F);
+				pos.m_123341_() - cam.f_82479_,
+				pos.m_123342_() - cam.f_82480_,
+				pos.m_123343_() - cam.f_82481_, 1.0F, 0.82F, 0.15F, 0.9F);
 	}
 
 }
