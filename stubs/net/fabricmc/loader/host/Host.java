@@ -23,6 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import net.bytebuddy.agent.ByteBuddyAgent;
 import net.fabricmc.api.DedicatedServerModInitializer;
@@ -89,11 +91,12 @@ public class Host extends MixinServiceAbstract implements IClassProvider, IClass
         }
         service.phaseConsumer.accept(MixinEnvironment.Phase.DEFAULT);
         IMixinTransformer transformer = service.getInternal(IMixinTransformerFactory.class).createTransformer();
+        Set<String> targeted = MIXIN_TARGETS.values().stream().flatMap(List::stream).collect(Collectors.toSet());
         ByteBuddyAgent.install().addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String className, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
                 String name = String.valueOf(className).replace('/', '.');
-                if (MIXIN_TARGETS.values().stream().noneMatch(targets -> targets.contains(name))) {
+                if (!targeted.contains(name)) {
                     return null;
                 }
                 try {
